@@ -1535,7 +1535,7 @@ public class MainActivity extends Cocos2dxActivity {
 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString(sku + "payloadsidestory", "");
+                            editor.putString(sku + "payload", "");
                             editor.commit();
 
                             onFinishedSideStoryPurchase(false, sku);
@@ -1880,7 +1880,7 @@ public class MainActivity extends Cocos2dxActivity {
 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString(sku + "payloadbonusstory", "");
+                            editor.putString(sku + "payload", "");
                             editor.commit();
 
                             onFinishedBonusStoryPurchase(false, sku);
@@ -2342,7 +2342,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     static boolean verifyDeveloperSideStoryPayload(Purchase p) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        String randomString = prefs.getString(p.getSku() + "payloadsidestory", "");
+        String randomString = prefs.getString(p.getSku() + "payload", "");
         if (p.getDeveloperPayload().equals(randomString)) {
             return true;
         }
@@ -2352,7 +2352,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     static boolean verifyDeveloperBonusStoryPayload(Purchase p) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        String randomString = prefs.getString(p.getSku() + "payloadbonusstory", "");
+        String randomString = prefs.getString(p.getSku() + "payload", "");
         if (p.getDeveloperPayload().equals(randomString)) {
             return true;
         }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Google Play billing helper (a billing service, not rebuilt): the outcome of a
+ * billing call.
+ */
+package jp.co.moregames.InAppBilling.utils;
+
+public class IabResult {
+
+    public static final int OK = 0;
+    public static final int USER_CANCELED = 1;
+    public static final int ITEM_NOT_OWNED = 8;
+    public static final int BAD_RESPONSE = -1002;
+
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return response == OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response: " + response + ")";
+    }
+}
