@@ -167,7 +167,7 @@ public class BridgesTest extends AppTest {
     }
 
     @Test
-    public void openingMoviePlaysTheLanguagesMovieAndItsEndTellsTheGame() {
+    public void openingMoviePlaysTheLanguagesMovieSeeksBackOnResumeAndItsEndTellsTheGame() {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
         MainActivity.playOpeningMovie(0, 0.5f, 4);
@@ -176,6 +176,13 @@ public class BridgesTest extends AppTest {
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.movie_frame).performClick();
         assertTrue(heard("openingMovieEnd").isEmpty());
+
+        // Paused in the background, the video loses its place; resume seeks back to it.
+        video.seekTo(1500);
+        controller.pause();
+        video.seekTo(0);
+        controller.resume();
+        assertEquals(1500, video.getCurrentPosition());
 
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(1, heard("openingMovieEnd").size());

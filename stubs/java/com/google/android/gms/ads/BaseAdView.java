@@ -12,7 +12,6 @@ public class BaseAdView extends View {
 
     private AdSize adSize;
     private String adUnitId;
-    private boolean loaded;
 
     public BaseAdView(Context context) {
         super(context);
@@ -31,12 +30,8 @@ public class BaseAdView extends View {
         return adUnitId;
     }
 
+    // The load succeeds at once: the grey box is the ad.
     public void loadAd(AdRequest request) {
-        loaded = true;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void pause() {
