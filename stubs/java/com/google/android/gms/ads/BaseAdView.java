@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (an ad service, not rebuilt): an ad view whose load succeeds at
- * once. It shows a plain grey box.
+ * once. It shows a plain grey box at its ad size.
  */
 package com.google.android.gms.ads;
 
@@ -20,6 +20,18 @@ public class BaseAdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
+    }
+
+    // Measures at the ad size, converted from dp to pixels.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
