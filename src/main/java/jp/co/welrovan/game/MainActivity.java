@@ -63,6 +63,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.welrovan.ad.AdGenerationHelper;
 import jp.co.welrovan.ad.AdmobInterstitialHelper;
@@ -113,7 +114,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     private boolean is_req_back_key = false;
 
-    private static HashMap<Integer, WebView> mWebViews;
+    private static ConcurrentHashMap<Integer, WebView> mWebViews;
 
     private static LinearLayout mWebViewRoot;
 
@@ -236,7 +237,7 @@ public class MainActivity extends Cocos2dxActivity {
 
         main_view.addView(mWebViewRoot);
 
-        mWebViews = new HashMap<>();
+        mWebViews = new ConcurrentHashMap<>();
 
         FrameLayout opening_movie_root = new FrameLayout(activity);
         opening_movie_root.setLayoutParams(new ViewGroup.LayoutParams(
@@ -766,10 +767,8 @@ public class MainActivity extends Cocos2dxActivity {
                 if (!path.exists()) {
                     path.mkdir();
                 }
-                try {
-                    FileOutputStream outStream = new FileOutputStream(saveFile);
+                try (FileOutputStream outStream = new FileOutputStream(saveFile)) {
                     outStream.write(data);
-                    outStream.close();
                 } catch (Exception e) {
                     Log.e("Debug", e.getMessage());
                 }

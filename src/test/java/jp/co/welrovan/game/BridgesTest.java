@@ -3,6 +3,7 @@ package jp.co.welrovan.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,11 @@ public class BridgesTest extends AppTest {
         File still = new File(folder.getRoot(), "still.png");
         MainActivity.saveStill(new byte[] {1, 2, 3}, still.getPath());
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(still.toPath()));
+        // A write that fails, as on a full disk, still closes the file.
+        MainActivity.saveStill(new byte[] {1}, "/dev/full");
+        for (String fd : new File("/proc/self/fd").list()) {
+            assertNotEquals("/dev/full", new File("/proc/self/fd", fd).getCanonicalPath());
+        }
     }
 
     @Test
