@@ -118,7 +118,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     private static LinearLayout mWebViewRoot;
 
-    private static int windowWidht;
+    private static int windowWidth;
     private static int windowHeight;
 
     private static boolean isInitializedSDK_;
@@ -219,7 +219,7 @@ public class MainActivity extends Cocos2dxActivity {
 
         // activity must be set before createAdmobViews and the adg close handlers, which read it.
         activity = this;
-        windowWidht = size.x;
+        windowWidth = size.x;
         windowHeight = size.y;
 
         // Views added with addContentView stack in call order: the web view root first, then the
@@ -536,14 +536,14 @@ public class MainActivity extends Cocos2dxActivity {
                 // Content units scale by screen width over 320. On a 1080-pixel-wide screen that
                 // is 3.375, so a 300 by 50 request becomes 1012 by 168 pixels. The top offset is
                 // used unscaled.
-                float scale_content = windowWidht / WEB_VIEW_CONTENT_SIZE;
+                float scale_content = windowWidth / WEB_VIEW_CONTENT_SIZE;
 
                 int v_width = (int) (l_width * scale_content);
                 int v_height = (int) (l_height * scale_content);
                 int v_top = l_top;
                 int v_left = (int) (l_left * scale_content);
 
-                Log.d(TAG, "windowWidht:" + windowWidht);
+                Log.d(TAG, "windowWidth:" + windowWidth);
                 Log.d(TAG, "windowHeight:" + windowHeight);
 
                 Log.d(TAG, "l_width:" + l_width);
@@ -617,7 +617,7 @@ public class MainActivity extends Cocos2dxActivity {
                     }
                 });
 
-                float scale_content = windowWidht / WEB_VIEW_CONTENT_SIZE;
+                float scale_content = windowWidth / WEB_VIEW_CONTENT_SIZE;
 
                 // Centered views start at half the screen height. With 1920 pixels of height,
                 // scale 3.375 and l_top 20, v_top is 960 + 67.5, truncated to 1027.
@@ -630,7 +630,7 @@ public class MainActivity extends Cocos2dxActivity {
                 // pixels at scale 3.375.
                 int v_left = (int) (10.0f * scale_content + (l_left * scale_content));
 
-                Log.d(TAG, "windowWidht:" + windowWidht);
+                Log.d(TAG, "windowWidth:" + windowWidth);
                 Log.d(TAG, "windowHeight:" + windowHeight);
 
                 Log.d(TAG, "l_width:" + l_width);
