@@ -176,9 +176,9 @@ public class MainActivity extends Cocos2dxActivity {
      * They must stay distinct from each other and from RC_REVIEW_MAIL so onActivityResult can
      * route results.
      */
-    private static final int RC_REQUEST = 0x3E9;
-    private static final int RC_REQUEST_BONUSSTORY = 0x3EB;
-    private static final int RC_REQUEST_SIDESTORY = 0x3EA;
+    private static final int RC_REQUEST = 1001;
+    private static final int RC_REQUEST_BONUSSTORY = 1003;
+    private static final int RC_REQUEST_SIDESTORY = 1002;
 
 
     private static String base64EncodedPublicKey;
@@ -503,7 +503,7 @@ public class MainActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 WebView view = new WebView(activity);
-                view.setBackgroundColor(0x00000000);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.getSettings().setJavaScriptEnabled(true);
                 view.setHorizontalScrollBarEnabled(false);
                 view.setVerticalScrollBarEnabled(false);
@@ -595,7 +595,7 @@ public class MainActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 WebView view = new WebView(activity);
-                view.setBackgroundColor(0x00000000);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.getSettings().setJavaScriptEnabled(true);
                 view.setHorizontalScrollBarEnabled(false);
                 view.setVerticalScrollBarEnabled(false);
