@@ -989,7 +989,7 @@ public class MainActivity extends Cocos2dxActivity {
         // 2,147,484 (about 24.8 days) or the delay wraps. 3600 gives 3,600,000 ms.
         long triggerTime = new Date().getTime() + prev_sec * 1000;
 
-        Log.i("loveplanforeign::", "scheduleLocalNotification::" + new Date(triggerTime));
+        Log.i(TAG, "scheduleLocalNotification::" + new Date(triggerTime));
 
         LocalPushManager manager = LocalPushManager.getInstance(activity);
         manager.setLocalPush(push_uniq_id, push_msg, triggerTime);
@@ -1021,7 +1021,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void showAdgenerationHeader() {
-        Log.i("loveplanforeign::", "showAdgenerationHeader()");
+        Log.i(TAG, "showAdgenerationHeader()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 showAdgRect(true, activity.getString(R.string.adg_banner_header_adid), AdgAdType_header);
@@ -1030,7 +1030,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void hideAdgenerationHeader() {
-        Log.i("loveplanforeign::", "hideAdgenerationHeader()");
+        Log.i(TAG, "hideAdgenerationHeader()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 showAdgRect(false, activity.getString(R.string.adg_banner_header_adid), AdgAdType_header);
@@ -1039,7 +1039,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void showAdgenerationFooter() {
-        Log.i("loveplanforeign::", "showAdgenerationFooter()");
+        Log.i(TAG, "showAdgenerationFooter()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 showAdgRect(true, activity.getString(R.string.adg_banner_footer_adid), AdgAdType_footer);
@@ -1048,7 +1048,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void hideAdgenerationFooter() {
-        Log.i("loveplanforeign::", "hideAdgenerationFooter()");
+        Log.i(TAG, "hideAdgenerationFooter()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 showAdgRect(false, activity.getString(R.string.adg_banner_footer_adid), AdgAdType_footer);
@@ -1057,7 +1057,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void initAdgenerationInterstatial() {
-        Log.i("loveplanforeign::", "initAdgenerationInterstatial()");
+        Log.i(TAG, "initAdgenerationInterstatial()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 String adg_rect = activity.getString(R.string.adg_inter_two_adid);
@@ -1144,7 +1144,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void showAdmobHeader(final String unitID) {
-        Log.i("loveplanforeign::", "showAdmobHeader()");
+        Log.i(TAG, "showAdmobHeader()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -1172,7 +1172,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void hideAdmobHeader() {
-        Log.i("loveplanforeign::", "hideAdmobHeader()");
+        Log.i(TAG, "hideAdmobHeader()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -1185,7 +1185,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void showAdmobFooter(final String unitID) {
-        Log.i("loveplanforeign::", "showAdmobFooter()");
+        Log.i(TAG, "showAdmobFooter()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -1210,7 +1210,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void hideAdmobFooter() {
-        Log.i("loveplanforeign::", "hideAdmobFooter()");
+        Log.i(TAG, "hideAdmobFooter()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static void initAdmobInterstatial(final String unitID) {
-        Log.i("loveplanforeign::", "initAdmobInterstatial()");
+        Log.i(TAG, "initAdmobInterstatial()");
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 AppLovinSdk.initializeSdk(activity);
