@@ -784,7 +784,7 @@ public class MainActivity extends Cocos2dxActivity {
     public static void playOpeningMovie(final int skip, final float volume, final int lang) {
 
         // Any non-zero skip enables tap-to-skip.
-        final boolean isEnableSkip = (skip == 0) ? false : true;
+        final boolean isEnableSkip = skip != 0;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -1419,7 +1419,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     if (!TextUtils.isEmpty(purchase.getSignature())) {
                                         signature = purchase.getSignature();
                                     }
-                                    if (TextUtils.isEmpty(signature) == true) {
+                                    if (TextUtils.isEmpty(signature)) {
                                         signature = "test";
                                     }
 
@@ -1508,7 +1508,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     if (!TextUtils.isEmpty(purchase.getSignature())) {
                                         signature = purchase.getSignature();
                                     }
-                                    if (TextUtils.isEmpty(signature) == true) {
+                                    if (TextUtils.isEmpty(signature)) {
                                         signature = "test";
                                     }
 
@@ -1853,7 +1853,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     if (!TextUtils.isEmpty(purchase.getSignature())) {
                                         signature = purchase.getSignature();
                                     }
-                                    if (TextUtils.isEmpty(signature) == true) {
+                                    if (TextUtils.isEmpty(signature)) {
                                         signature = "test";
                                     }
 
@@ -2084,7 +2084,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     signature = purchase.getSignature();
                                 }
 
-                                if (TextUtils.isEmpty(signature) == true) {
+                                if (TextUtils.isEmpty(signature)) {
                                     signature = "test";
                                 }
 
@@ -2166,7 +2166,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     signature = purchase.getSignature();
                                 }
 
-                                if (TextUtils.isEmpty(signature) == true) {
+                                if (TextUtils.isEmpty(signature)) {
                                     signature = "test";
                                 }
 
@@ -2249,7 +2249,7 @@ public class MainActivity extends Cocos2dxActivity {
                                     signature = purchase.getSignature();
                                 }
 
-                                if (TextUtils.isEmpty(signature) == true) {
+                                if (TextUtils.isEmpty(signature)) {
                                     signature = "test";
                                 }
 
