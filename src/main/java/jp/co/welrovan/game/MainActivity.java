@@ -2627,26 +2627,26 @@ public class MainActivity extends Cocos2dxActivity {
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                int setTitle = R.string.lang_select_list_title_1;
+                int titleId = R.string.lang_select_list_title_1;
                 // defaultLang 0 to 2 picks the dialog title. Any other value uses the first title.
                 switch (defaultLang) {
                     case 0: {
-                        setTitle = R.string.lang_select_list_title_1;
+                        titleId = R.string.lang_select_list_title_1;
                         break;
                     }
                     case 1: {
-                        setTitle = R.string.lang_select_list_title_4;
+                        titleId = R.string.lang_select_list_title_4;
                         break;
                     }
                     case 2: {
-                        setTitle = R.string.lang_select_list_title_5;
+                        titleId = R.string.lang_select_list_title_5;
                         break;
                     }
                     default: {
-                        setTitle = R.string.lang_select_list_title_1;
+                        titleId = R.string.lang_select_list_title_1;
                     }
                 }
-                builder.setTitle(activity.getString(setTitle));
+                builder.setTitle(activity.getString(titleId));
                 builder.setItems(items, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
