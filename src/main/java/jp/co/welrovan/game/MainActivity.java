@@ -2895,11 +2895,11 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     public static String getDeviceManufacturer() {
-        deviceManufacturer_ = android.os.Build.MANUFACTURER;
+        deviceManufacturer_ = Build.MANUFACTURER;
 
         Log.d(TAG, "Manufacturer: " + deviceManufacturer_);
-        Log.d(TAG, "Brand: " + android.os.Build.BRAND);
-        Log.d(TAG, "Model: " + android.os.Build.MODEL);
+        Log.d(TAG, "Brand: " + Build.BRAND);
+        Log.d(TAG, "Model: " + Build.MODEL);
 
         return deviceManufacturer_;
     }
